@@ -728,8 +728,10 @@ if ((time.compareTo(read.date(0))!=0))
 
 // FW.LC is cleared after reading so each command is handled once. M.KP is not cleared here.
 key=M.KP;
+synchronized (FW.fw) {
 cd=FW.LC;
 FW.LC=null;
+}
 
 // The key!=0 test keeps 0 away from getGameAction, which throws on an invalid key code.
 if ((key!=0?M.T.getGameAction(key):0)==Canvas.UP)	
@@ -966,8 +968,10 @@ name1=new String(name1);
 
 do  {
 	key=M.KP;
+	synchronized (FW.fw) {
 	cd=FW.LC;
 	FW.LC=null;
+	}
 
 // FIRE appends only while the text is shorter than dl_kl.
 if (((key!=0?M.T.getGameAction(key):0)==Canvas.FIRE)&
@@ -1318,8 +1322,10 @@ Command cd,
     M.T.serviceRepaints();
 // Polls FW.LC with no pause until the OK command arrives; other commands are discarded.
 do  {
+	synchronized (FW.fw) {
 	cd=FW.LC;
 	FW.LC=null;
+	}
 } while ((cd!=cnacCommand));
 
 	FW.CD.removeCommand(cnacCommand);
