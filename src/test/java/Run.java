@@ -124,6 +124,14 @@ class Run {
 		soft("Выход");
 	}
 
+	// The colour of read.info's screen, from its top left pixel.
+	static String screen() {
+		int[] p = new int[1];
+		M.I.getRGB(p, 0, 1, 0, 0, 1, 1);
+		int c = p[0] & 0xffffff, h = M.I.getHeight();
+		return c == h << 16 ? "red" : c == h << 8 ? "green" : "other";
+	}
+
 	// The colour of menu row i: its fill or its text is red or green.
 	static String row(int i) {
 		int h = M.G.getFont().getHeight(), w = M.I.getWidth();
