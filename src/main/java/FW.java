@@ -15,7 +15,7 @@ public class FW extends MIDlet implements CommandListener {
 	public static Displayable CD;
 	public static Command LC;
 	public void startApp() {
-		if (fw!=null) return; //Уже запущен
+		if (fw==this) return; //Уже запущен
 		fw=this;
 		M.T=new M();
 		M.I=Image.createImage(M.T.getWidth(),M.T.getHeight());
