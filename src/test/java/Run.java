@@ -124,6 +124,19 @@ class Run {
 		soft("Выход");
 	}
 
+	// Fills the three rows, chooses Отправка and then ОК; gives the colour of the screen before ОК.
+	static String send(String name, String text) {
+		fill(1, "028712345");
+		fill(2, name);
+		fill(3, text);
+		cmd("Отправка");
+		soft("ОК");
+		String c = screen();
+		cmd("ОК");
+		soft("Выход");
+		return c;
+	}
+
 	// The colour of read.info's screen, from its top left pixel.
 	static String screen() {
 		int[] p = new int[1];

@@ -15,14 +15,7 @@ public class SendFailTest {
 			port = s.getLocalPort();
 		}
 		Run.start(port);
-		Run.fill(1, "028712345");
-		Run.fill(2, "a");
-		Run.fill(3, "b");
-		Run.cmd("Отправка");
-		Run.soft("ОК");
-		assertEquals("Ошибка связи! is red", "red", Run.screen());
-		Run.cmd("ОК");
-		Run.soft("Выход");
+		assertEquals("Ошибка связи! is red", "red", Run.send("a", "b"));
 		assertEquals("", M.nomer + M.name + M.text);
 		for (int i = 1; i <= 3; i++) assertEquals("red", Run.row(i));
 		Run.key(Canvas.FIRE, 1);

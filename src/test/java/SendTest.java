@@ -13,14 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 /** Job 6: a send in «русский» and in «транслит», read back from the gateway stand-in. */
 public class SendTest {
 	static void send() {
-		Run.fill(1, "028712345");
-		Run.fill(2, "Вася");
-		Run.fill(3, "Привет, мир!");
-		Run.cmd("Отправка");
-		Run.soft("ОК");
-		assertEquals("СМС отправлена! is green", "green", Run.screen());
-		Run.cmd("ОК");
-		Run.soft("Выход");
+		assertEquals("СМС отправлена! is green", "green", Run.send("Вася", "Привет, мир!"));
 		for (int i = 1; i <= 3; i++) assertEquals("red", Run.row(i));
 	}
 
