@@ -1,7 +1,7 @@
-import java.io.ByteArrayOutputStream;
 import java.io.FileWriter;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -24,7 +24,8 @@ public class Gateway {
 			Map<String, String> q = new HashMap<>();
 			for (String p : x.getRequestURI().getRawQuery().split("&")) {
 				int i = p.indexOf('=');
-				q.put(p.substring(0, i), decode(p.substring(i + 1)));
+				q.put(p.substring(0, i), URLDecoder.decode(p.substring(i + 1),
+						Charset.forName("windows-1251")));
 			}
 			String to = q.get("to").replace("@sms.ycc.ru", "");
 			synchronized (Gateway.class) {
@@ -42,18 +43,6 @@ public class Gateway {
 		});
 		s.start();
 		return s;
-	}
-
-	// '%' and up to two hex digits make one byte: read.code writes "%0" for a letter it lacks.
-	static String decode(String s) {
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		for (int i = 0; i < s.length(); i++) {
-			int j = i + 1;
-			while (s.charAt(i) == '%' && j < s.length() && j < i + 3 && Character.digit(s.charAt(j), 16) >= 0) j++;
-			b.write(j > i + 1 ? Integer.parseInt(s.substring(i + 1, j), 16) : s.charAt(i));
-			i = j - 1;
-		}
-		return new String(b.toByteArray(), Charset.forName("windows-1251"));
 	}
 
 	public static void main(String[] a) throws Exception {

@@ -185,7 +185,8 @@ for(step=1; mesLen/3>=step; step=step+1)
     lAscii=(S.parseInt(high)*16)+(S.parseInt(low));
     
     // The ranges mirror ord2: 32–38 and 40–64 are punctuation and digits, 65–90 and 97–122 are
-    // Latin, 92 is backslash, 192–255 are Cyrillic, 168 is Ё and 184 is ё. 39 is in no range.
+    // Latin, 92 is backslash, 95 underscore, 192–255 are Cyrillic, 168 is Ё and 184 is ё. 39 is in
+    // no range.
     if ((lAscii>31)&(lAscii<39))
     {
     // The index is the code minus the range base minus one, so 32 gives index 0, the space.
@@ -221,6 +222,11 @@ for(step=1; mesLen/3>=step; step=step+1)
     if (lAscii==92)
     {
     transl=transl+'\\';
+    transl=new String(transl);
+    }
+    if (lAscii==95)
+    {
+    transl=transl+'_';
     transl=new String(transl);
     }
 
@@ -293,8 +299,8 @@ public static int vista2(int pr,String name)throws Exception
 
 /**
  * Writes each character as '%' plus the hex of its ord2 code, so "Б" (193) gives "%C1". Codes
- * 32–255 always give two digits, which yields the three symbols per character that decode reads.
- * Characters ord2 does not know give code 0, written as "%0".
+ * below 16 get a leading '0', so every character yields the three symbols that decode reads.
+ * Characters ord2 does not know give code 0, written as "%00", which decode skips.
  */
 public static String code(String message,String operation)throws Exception
 {
@@ -315,6 +321,7 @@ progStart=F.D(F.fI(M.I.getWidth())-F.fI(49,0),F.fI(message.length()));
 		{
 		letter=message.substring(pointer-1,pointer);
 		transl=transl+'%';
+		if (read.ord2(letter)<16) transl=transl+'0';
 		transl=transl+read.v16(read.ord2(letter));
 		transl=new String(transl);
 
@@ -327,10 +334,10 @@ return(new String(transl));
 }
 
 /**
- * Returns the code of a one-character string. The Latin letters, digits, backslash and listed
- * punctuation get their ASCII values, А…я get 192–255, Ё gets 168 and ё gets 184. Anything else,
- * including longer strings and the apostrophe, gives 0. The tables do not overlap, so at most one
- * loop matches.
+ * Returns the code of a one-character string. The Latin letters, digits, backslash, underscore and
+ * listed punctuation get their ASCII values, А…я get 192–255, Ё gets 168 and ё gets 184. Anything
+ * else, including longer strings and the apostrophe, gives 0. The tables do not overlap, so at most
+ * one loop matches.
  */
 public static int ord2(String symb)throws Exception
 {
@@ -380,6 +387,10 @@ for(int pointer=1; 7>=pointer; pointer=pointer+1)
     if ((symb.compareTo(""+'\\')==0))
     	{
     	letterAscii=92;
+    	}
+    if ((symb.compareTo("_")==0))
+    	{
+    	letterAscii=95;
     	}
     if ((symb.compareTo("ё")==0))
         {

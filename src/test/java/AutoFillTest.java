@@ -13,7 +13,7 @@ public class AutoFillTest {
 		Run.start(1, "--rms", "file");
 		assertNull("first start: nothing saved", Run.find("АвтоЗап."));
 		M.rec("litenomer", "79028712345");
-		M.rec("litename", read.code("Вася", "Запись"));
+		M.rec("litename", read.code("_Вася", "Запись"));
 		Run.cmd("Выход");
 		Run.until(() -> MIDletBridge.getCurrentMIDlet() != FW.fw);
 
@@ -21,7 +21,7 @@ public class AutoFillTest {
 		Run.cmd("АвтоЗап.");
 		Run.until(() -> Run.row(1).equals("green"));
 		assertEquals("79028712345", M.nomer);
-		assertEquals("Вася", M.name);
+		assertEquals("_Вася", M.name);
 		assertEquals("green", Run.row(2));
 		assertEquals("red", Run.row(3));
 	}

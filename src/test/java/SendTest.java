@@ -13,7 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 /** Job 6: a send in «русский» and in «транслит», read back from the gateway stand-in. */
 public class SendTest {
 	static void send() {
-		assertEquals("СМС отправлена! is green", "green", Run.send("Вася", "Привет, мир!"));
+		assertEquals("СМС отправлена! is green", "green", Run.send("Вася", "Привет,_мир!"));
 		for (int i = 1; i <= 3; i++) assertEquals("red", Run.row(i));
 	}
 
@@ -26,7 +26,7 @@ public class SendTest {
 		Run.key(Canvas.RIGHT, 1);
 		send();
 		List<String> l = Files.readAllLines(sent.toPath());
-		assertEquals(List.of("79028712345\tВася\tПривет, мир!", "79028712345\tVasya\tPrivet, mir!"), l);
+		assertEquals(List.of("79028712345\tВася\tПривет,_мир!", "79028712345\tVasya\tPrivet,_mir!"), l);
 		assertEquals("", M.nomer + M.name + M.text);
 	}
 }
