@@ -54,13 +54,14 @@ public static	String rec(String name_zapis,String name) throws Exception {
 			return new String(name);
 	}
 	/**
-	 * Redraws the menu and calls itself after each choice. A field counts as filled only when the
-	 * number has exactly 11 digits and the name or text is non-empty.
+	 * Redraws the menu after each choice, in a loop that never ends. A field counts as filled only
+	 * when the number has exactly 11 digits and the name or text is non-empty.
 	 */
 	public static	void menu2() throws Exception {
 	    String s;
 	    int menus;
 	    int pr, pr5,pr6,pr7;
+	    do {
 	   	pr=pr5=pr6=pr7=0;
 		if (read.send==1) otpravka();
 		// Prefills the fields from the stored name and number, but only when startup found both
@@ -96,7 +97,7 @@ public static	String rec(String name_zapis,String name) throws Exception {
 		s=read.klava("Текст",text);
 		text=new String(s);
 		}
-	  menu2();
+	    } while (true);
 	 }
 	 
 	public static	void otpravka() throws Exception {
@@ -134,15 +135,15 @@ public static	String rec(String name_zapis,String name) throws Exception {
 	     s=new String(s);
 		 read.vista2(F.D(F.fI(I.getWidth())-F.fI(49,0),F.fI(3)),"Отправка...");
 	
-		if (H1.L(s)!=-1) error_inet(); //Открыть http соединение и запистаь строку
+		if (H1.L(s)!=-1) {error_inet(); return;} //Открыть http соединение и запистаь строку
 		H1.c("GET"); //Открыть соединение на GET
 		read.vista2(F.D(F.fI(I.getWidth())-F.fI(49,0),F.fI(2)),"Отправка...");
 		Thread.sleep(100);
 		s=new String(H1.i("Content-Type"));
-		if (H1.o()!=200) error_inet();  //Если ошибка
+		if (H1.o()!=200) {error_inet(); return;}  //Если ошибка
 		// This is an exact string match, so a Content-Type header carrying any extra parameter
 		// counts as a failure.
-		if (s.compareTo("text/vnd.wap.wml")!=0) error_inet();  //Если ошибка
+		if (s.compareTo("text/vnd.wap.wml")!=0) {error_inet(); return;}  //Если ошибка
 		read.vista2(F.D(F.fI(I.getWidth())-F.fI(49,0),F.fI(1)),"Отправка...");
         H1.c(); //Закрыть соединение
         Thread.sleep(100);
@@ -153,12 +154,11 @@ public static	String rec(String name_zapis,String name) throws Exception {
 		s="<<"+nomer+">>";
 		s1=new String("СМС отправлена!");
 		t=new String(read.info(s1,s,String.valueOf('z')));
-	    // Clears the fields and resets send so that re-entering menu2 does not send again.
+	    // Clears the fields and resets send so that menu2 does not send again.
 	    nomer=new String("");
 	   	name=new String("");
 	    text=new String("");
 	    read.send=0;
-		menu2();
 	 }
   public static void error_inet() throws Exception {
 			String s=new String();
@@ -171,7 +171,6 @@ public static	String rec(String name_zapis,String name) throws Exception {
 	        name=new String("");
 	        text=new String("");
 		    read.send=0;
-		menu2();
 	 }
 	/**
 	 * Expects nomer to hold at least 6 characters. A matching prefix keeps the number, and any
@@ -194,14 +193,13 @@ public static	String rec(String name_zapis,String name) throws Exception {
 			if (s.compareTo("795063")==0) pr=true; //Если абонент Мотива
 			if (s.compareTo("795064")==0) pr=true; //Если абонент Мотива
 			
-			if (pr) menu2(); //Если абонент Мотива, вернуться в меню
+			if (pr) return; //Если абонент Мотива, вернуться в меню
 			
 			s=new String("<<"); 
 			s+=nomer;
 			s+=">>";
 			t=new String(read.info(s,"Не абонент Мотива!",String.valueOf('k')));
 		     nomer=new String("");
-		    menu2();
 		    
 		}
 	public static void R() throws Exception {

@@ -38,6 +38,7 @@ public class EditorTest {
 		Run.soft("Выход");
 		assertEquals("", M.nomer);
 		assertEquals("red", Run.row(1));
+		assertEquals("each choice returned to the one menu2", 1, Run.menu2s());
 	}
 
 	@Test

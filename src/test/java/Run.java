@@ -1,3 +1,4 @@
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
@@ -156,5 +157,11 @@ class Run {
 			if ((p & 0xffffff) == 0x00e600) return "green";
 		}
 		return r;
+	}
+
+	// How many calls of M.menu2 the program's thread is in.
+	static long menu2s() {
+		return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.filter(f -> f.getMethodName().equals("menu2")).count();
 	}
 }

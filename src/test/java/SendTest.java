@@ -28,5 +28,6 @@ public class SendTest {
 		List<String> l = Files.readAllLines(sent.toPath());
 		assertEquals(List.of("79028712345\tВася\tПривет,_мир!", "79028712345\tVasya\tPrivet,_mir!"), l);
 		assertEquals("", M.nomer + M.name + M.text);
+		assertEquals("otpravka returned to the one menu2", 1, Run.menu2s());
 	}
 }
