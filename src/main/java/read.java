@@ -258,7 +258,7 @@ public static String vista(String text)throws Exception
 		for (y=0; M.I.getHeight()>=y; ++y)
 		{
 		M.G.setColor
-		(0,0,M.I.getHeight()-y);
+		(0,0,Math.min(255,M.I.getHeight()-y));
 		M.G.fillRect
 		(0,y,M.I.getWidth(),1);
 
@@ -515,7 +515,7 @@ public static void screen()throws Exception
 		for (x=0; M.I.getHeight()>=x; ++x)
 		{
 		M.G.setColor
-		(0,0,M.I.getHeight()-x);
+		(0,0,Math.min(255,M.I.getHeight()-x));
 		M.G.fillRect
 		(0,x,M.I.getWidth(),1);
 
@@ -538,7 +538,7 @@ public static void screen()throws Exception
 		bel();
 		for(x=0; M.I.getHeight()>=x; x=x+1)
 		{
-		M.G.setColor(0,M.I.getHeight()-x,M.I.getHeight()-x);
+		M.G.setColor(0,Math.min(255,M.I.getHeight()-x),Math.min(255,M.I.getHeight()-x));
 		M.G.fillRect(0,x,M.I.getWidth()/2,1);
 		// The left half fills top-down while the right half fills bottom-up in the same step.
 		M.G.fillRect(M.I.getWidth()/2,M.I.getHeight()-x,M.I.getWidth()/2,1);
@@ -1317,8 +1317,8 @@ Command cd,
 
 	do
 		{
-		if((flag.compareTo("z")==0))	M.G.setColor(0,M.I.getHeight()-y,0);
-		else						M.G.setColor(M.I.getHeight()-y,0,0);
+		if((flag.compareTo("z")==0))	M.G.setColor(0,Math.min(255,M.I.getHeight()-y),0);
+		else						M.G.setColor(Math.min(255,M.I.getHeight()-y),0,0);
 		M.G.fillRect(0,y,M.I.getWidth(),1);
 		++y;
 		}

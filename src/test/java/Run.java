@@ -1,11 +1,16 @@
 import java.util.Arrays;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 
+import org.microemu.EmulatorContext;
 import org.microemu.app.Headless;
 import org.microemu.device.DeviceFactory;
+import org.microemu.device.impl.DeviceDisplayImpl;
+import org.microemu.device.impl.Rectangle;
 import org.microemu.device.impl.SoftButton;
 import org.microemu.device.j2se.J2SEButton;
 import org.microemu.device.j2se.J2SEInputMethod;
@@ -17,6 +22,27 @@ import org.microemu.device.j2se.J2SEInputMethod;
 class Run {
 	static final String[] SETS = { "абвгдеёжзийклмнопрстуфхцчшщъыьэюя", "abcdefghijklmnopqrstuvwxyz",
 			"0123456789", "!\"#$%&,)(*+-./:;<=>?@_ " };
+
+	/** The phone with a screen 320 pixels high: --device Run$Tall. */
+	public static class Tall extends Phone {
+		public void init(EmulatorContext c) {
+			super.init(c);
+			((DeviceDisplayImpl) getDeviceDisplay()).setDisplayRectangle(new Rectangle(0, 0, 176, 320));
+		}
+	}
+
+	// Each colour the screen's top left pixel has taken since the start or since tests cleared it.
+	static final Set<Integer> tops = ConcurrentHashMap.newKeySet();
+	static {
+		Thread t = new Thread(() -> {
+			while (true) {
+				if (M.I != null) tops.add(top());
+				sleep(5);
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+	}
 
 	// Starts the program with the gateway proxy at this port, and waits for the menu.
 	static void start(int gatewayPort, String... args) {
@@ -138,12 +164,22 @@ class Run {
 		return c;
 	}
 
-	// The colour of read.info's screen, from its top left pixel.
-	static String screen() {
+	static int top() {
 		int[] p = new int[1];
 		M.I.getRGB(p, 0, 1, 0, 0, 1, 1);
-		int c = p[0] & 0xffffff, h = M.I.getHeight();
+		return p[0] & 0xffffff;
+	}
+
+	// The colour of read.info's screen, from its top left pixel.
+	static String screen() {
+		int c = top(), h = Math.min(255, M.I.getHeight());
 		return c == h << 16 ? "red" : c == h << 8 ? "green" : "other";
+	}
+
+	// How many calls of M.menu2 the program's thread is in.
+	static long menu2s() {
+		return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.filter(f -> f.getMethodName().equals("menu2")).count();
 	}
 
 	// The colour of menu row i: its fill or its text is red or green.
@@ -157,11 +193,5 @@ class Run {
 			if ((p & 0xffffff) == 0x00e600) return "green";
 		}
 		return r;
-	}
-
-	// How many calls of M.menu2 the program's thread is in.
-	static long menu2s() {
-		return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
-				.filter(f -> f.getMethodName().equals("menu2")).count();
 	}
 }
