@@ -140,10 +140,10 @@ public static	String rec(String name_zapis,String name) throws Exception {
 		read.vista2(F.D(F.fI(I.getWidth())-F.fI(49,0),F.fI(2)),"Отправка...");
 		Thread.sleep(100);
 		s=new String(H1.i("Content-Type"));
-		if (H1.o()!=200) {error_inet(); return;}  //Если ошибка
+		if (H1.o()!=200) {H1.c(); error_inet(); return;}  //Если ошибка
 		// This is an exact string match, so a Content-Type header carrying any extra parameter
 		// counts as a failure.
-		if (s.compareTo("text/vnd.wap.wml")!=0) {error_inet(); return;}  //Если ошибка
+		if (s.compareTo("text/vnd.wap.wml")!=0) {H1.c(); error_inet(); return;}  //Если ошибка
 		read.vista2(F.D(F.fI(I.getWidth())-F.fI(49,0),F.fI(1)),"Отправка...");
         H1.c(); //Закрыть соединение
         Thread.sleep(100);
