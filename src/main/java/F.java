@@ -1,4 +1,3 @@
-//Файл F.java
 /**
  * Fixed-point numbers with 16 fraction bits, for the progress bars.
  */

@@ -5,7 +5,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
-//Файл FW.java
 /**
  * The MIDlet. fw is the running one, CD the screen that takes the commands and LC the last
  * command chosen; read takes it and clears it in one step, holding fw.

@@ -1,7 +1,6 @@
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
-//Файл H.java
 /**
  * One HTTP request. A failed connection gives "" for a header and -1 for the response code.
  */

@@ -7,7 +7,6 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.rms.RecordStore;
 
-//Файл M.java
 public class M extends GameCanvas implements Runnable {
 	 public static Random RNG; 
 	public static Image I; 

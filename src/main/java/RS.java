@@ -1,6 +1,5 @@
 import javax.microedition.rms.RecordStore;
 
-//Файл RS.java
 /**
  * Record stores that keep one text each in record 1.
  */

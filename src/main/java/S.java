@@ -3,7 +3,6 @@ import java.io.InputStream;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-//Файл S.java
 /**
  * Resources of the jar, lines of text, numbers and parts of the screen image.
  */
