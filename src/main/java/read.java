@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Static helpers for the text screens: converting between Cyrillic text, translit and %XX codes, a
@@ -56,7 +57,7 @@ public static String translit(String message)throws Exception
 		{
 		// The stream is requested anew for each character because the line count below must start
 		// at the first line every time.
-		InputStream is=S.r("/codec.txt");
+		InputStream is=read.class.getResourceAsStream("/codec.txt");
 		
 		letter=message.substring(pointer-1,pointer);
 		letter=new String(letter);
@@ -90,7 +91,7 @@ public static String translit(String message)throws Exception
 		done=read.vista2(progStart,newProgress);
 		progStart=done+F.D(F.fI(M.I.getWidth())-F.fI(49,0),
 		                           F.fI(message.length()));
-		S.r(is);
+		is.close();
 		}
 	Thread.sleep(10);
 	return(new String(transl));
@@ -182,7 +183,7 @@ for(step=1; mesLen/3>=step; step=step+1)
 
     // v2 turns A–F into "10"–"15" and leaves digits as they are, so each half parses as a decimal
     // number.
-    lAscii=(S.parseInt(high)*16)+(S.parseInt(low));
+    lAscii=(Integer.parseInt(high)*16)+(Integer.parseInt(low));
     
     // The ranges mirror ord2: 32–38 and 40–64 are punctuation and digits, 65–90 and 97–122 are
     // Latin, 92 is backslash, 95 underscore, 192–255 are Cyrillic, 168 is Ё and 184 is ё. 39 is in
@@ -680,7 +681,7 @@ M.G.fillRect(0,y,M.I.getWidth(),1);
 }
 Thread.sleep(10);
 
-background=S.ii(0,0,M.I.getWidth(),dHeight);
+background=Image.createImage(M.I,0,0,M.I.getWidth(),dHeight,Sprite.TRANS_NONE);
 M.G.setColor(0,0,0);
 M.G.drawString("Кодировка:",(M.I.getWidth()-M.G.getFont().stringWidth("Кодировка:"))/2,(dHeight*4)+3+4,20);
 M.G.setColor(240,240,240);
