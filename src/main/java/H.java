@@ -7,22 +7,22 @@ import javax.microedition.io.HttpConnection;
 public class H {
 	HttpConnection h;
 	//-1 когда открыто
-	public int L(String url) {
+	public int open(String url) {
 		try{ h=(HttpConnection)Connector.open(url); return -1; }
 		catch (Exception e) { return 0; }
 	}
-	public void c(String method) throws Exception {
+	public void method(String method) throws Exception {
 		h.setRequestMethod(method);
 	}
-	public String i(String key) {
+	public String header(String key) {
 		try{ String s=h.getHeaderField(key); return s==null?"":s; }
 		catch (Exception e) { return ""; }
 	}
-	public int o() {
+	public int status() {
 		try{ return h.getResponseCode(); }
 		catch (Exception e) { return -1; }
 	}
-	public void c() {
+	public void close() {
 		try{ h.close(); }
 		catch (Exception e) {}
 	}

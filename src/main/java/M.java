@@ -21,7 +21,7 @@ public class M extends GameCanvas implements Runnable {
 			}
 			public void run () {
 				try{ 
-					R(); }
+					start(); }
 					catch (Exception e) {}
 					}
 				public static M T;
@@ -43,13 +43,13 @@ public class M extends GameCanvas implements Runnable {
 public static	String rec(String name_zapis,String name) throws Exception {
 			String s=new String();
 			int dl_zapis;
-			RS.L(rs); //закрыть файл
-			RS.L(name_zapis);
-            rs=RS.j(name_zapis); //Открыть файл
-			dl_zapis=RS.L(rs,name);
-			RS.L(rs,name,1); //Записать name в файл 
-            RS.L(rs); //Закрыть файл
-			RS.L(rs,dl_zapis);
+			RS.close(rs); //закрыть файл
+			RS.delete(name_zapis);
+            rs=RS.open(name_zapis); //Открыть файл
+			dl_zapis=RS.length(rs,name);
+			RS.write(rs,name,1); //Записать name в файл 
+            RS.close(rs); //Закрыть файл
+			RS.close(rs,dl_zapis);
 			return new String(name);
 	}
 	/**
@@ -64,7 +64,7 @@ public static	String rec(String name_zapis,String name) throws Exception {
 	   	pr=pr5=pr6=pr7=0;
 		if (read.send==1) otpravka();
 		// Prefills the fields from the stored name and number, but only when startup found both
-		// valid (send2 set in R).
+		// valid (send2 set in start).
 		if (read.send==2&read.send2==1) 	{
 		name=new String (t9name);	nomer=new String (t9nomer);
 		read.send=0;
@@ -119,7 +119,7 @@ public static	String rec(String name_zapis,String name) throws Exception {
 		name=new String(read.code(name,"Обработка..."));
 		
 		if (name2.compareTo(t9name)!=0) {
-			// The stored name is kept encoded; R decodes it on the next start.
+			// The stored name is kept encoded and decoded on the next start.
 			name2=new String(rec("litename",read.code(name2,"Запись")));
 			
 		}
@@ -128,23 +128,23 @@ public static	String rec(String name_zapis,String name) throws Exception {
 		
 		s=new String(read.vista("Отправка..."));
 		 // The progress value counts down 4, 3, 2, 1 as the request advances.
-		 read.vista2(F.D(F.fI(I.getWidth())-F.fI(49,0),F.fI(4)),"Отправка...");
+		 read.vista2(F.div(F.fixed(I.getWidth())-F.fixed(49,0),F.fixed(4)),"Отправка...");
 	
 	    s="http://wap.ycc.ru/wap/sendmail.phtml?to="+nomer+"@sms.ycc.ru&from=motiv&subj="+name+"&msg="+text+"&wap=wap_emu&offer=0"; //Задать ссылку
 	     s=new String(s);
-		 read.vista2(F.D(F.fI(I.getWidth())-F.fI(49,0),F.fI(3)),"Отправка...");
+		 read.vista2(F.div(F.fixed(I.getWidth())-F.fixed(49,0),F.fixed(3)),"Отправка...");
 	
-		if (H1.L(s)!=-1) {error_inet(); return;} //Открыть http соединение и запистаь строку
-		H1.c("GET"); //Открыть соединение на GET
-		read.vista2(F.D(F.fI(I.getWidth())-F.fI(49,0),F.fI(2)),"Отправка...");
+		if (H1.open(s)!=-1) {error_inet(); return;} //Открыть http соединение и запистаь строку
+		H1.method("GET"); //Открыть соединение на GET
+		read.vista2(F.div(F.fixed(I.getWidth())-F.fixed(49,0),F.fixed(2)),"Отправка...");
 		Thread.sleep(100);
-		s=new String(H1.i("Content-Type"));
-		if (H1.o()!=200) {H1.c(); error_inet(); return;}  //Если ошибка
+		s=new String(H1.header("Content-Type"));
+		if (H1.status()!=200) {H1.close(); error_inet(); return;}  //Если ошибка
 		// This is an exact string match, so a Content-Type header carrying any extra parameter
 		// counts as a failure.
-		if (s.compareTo("text/vnd.wap.wml")!=0) {H1.c(); error_inet(); return;}  //Если ошибка
-		read.vista2(F.D(F.fI(I.getWidth())-F.fI(49,0),F.fI(1)),"Отправка...");
-        H1.c(); //Закрыть соединение
+		if (s.compareTo("text/vnd.wap.wml")!=0) {H1.close(); error_inet(); return;}  //Если ошибка
+		read.vista2(F.div(F.fixed(I.getWidth())-F.fixed(49,0),F.fixed(1)),"Отправка...");
+        H1.close(); //Закрыть соединение
         Thread.sleep(100);
         read.bel();
         
@@ -201,7 +201,7 @@ public static	String rec(String name_zapis,String name) throws Exception {
 		     nomer=new String("");
 		    
 		}
-	public static void R() throws Exception {
+	public static void start() throws Exception {
 		 RNG = new Random(); 
 		 IC=new int[25];
 		KC=KP=0;	
@@ -214,12 +214,12 @@ public static	String rec(String name_zapis,String name) throws Exception {
 		t9nomer=new String();
 		name2=new String();
 		 time=0;
-		rs=RS.j("litenomer"); //Прочитать RS
-		t9nomer=new String(RS.j(rs,1)); //Взять из файла номер
-		RS.L(rs);
-		rs=RS.j("litename"); //Прочитать RS
-		t9name=new String(RS.j(rs,1)); //Взять из файла имя
-		RS.L(rs);
+		rs=RS.open("litenomer"); //Прочитать RS
+		t9nomer=new String(RS.read(rs,1)); //Взять из файла номер
+		RS.close(rs);
+		rs=RS.open("litename"); //Прочитать RS
+		t9name=new String(RS.read(rs,1)); //Взять из файла имя
+		RS.close(rs);
 	    if (t9name.length()>0) t9name=new String(read.decode(t9name,"Декодирование"));
 	    if (t9name.length()>0&t9nomer.length()==11) read.send2=1;
 		 read.screen();

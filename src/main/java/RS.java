@@ -5,36 +5,36 @@ import javax.microedition.rms.RecordStore;
  */
 public class RS {
 	//Открыть, создав
-	public static RecordStore j(String name) throws Exception {
+	public static RecordStore open(String name) throws Exception {
 		return RecordStore.openRecordStore(name,true);
 	}
 	//Прочитать запись n, "" если её нет
-	public static String j(RecordStore rs,int n) {
+	public static String read(RecordStore rs,int n) {
 		try{ return new String(rs.getRecord(n)); }
 		catch (Exception e) { return ""; }
 	}
 	//Закрыть, если открыт
-	public static void L(RecordStore rs) {
+	public static void close(RecordStore rs) {
 		try{ rs.closeRecordStore(); }
 		catch (Exception e) {}
 	}
 	//Удалить, если есть
-	public static void L(String name) {
+	public static void delete(String name) {
 		try{ RecordStore.deleteRecordStore(name); }
 		catch (Exception e) {}
 	}
 	//Длина записи s
-	public static int L(RecordStore rs,String s) {
+	public static int length(RecordStore rs,String s) {
 		return s.getBytes().length;
 	}
 	//Записать s в запись n
-	public static void L(RecordStore rs,String s,int n) throws Exception {
+	public static void write(RecordStore rs,String s,int n) throws Exception {
 		byte[] b=s.getBytes();
 		if (rs.getNumRecords()<n) rs.addRecord(b,0,b.length);
 		else rs.setRecord(n,b,0,b.length);
 	}
 	//Закрыть; длина не читается
-	public static void L(RecordStore rs,int dl) {
-		L(rs);
+	public static void close(RecordStore rs,int dl) {
+		close(rs);
 	}
 }

@@ -51,7 +51,7 @@ public static String translit(String message)throws Exception
 	newProgress=new String(progress);
 	
 	// The first bar position equals the step that is added after each character.
-	progStart=F.D(F.fI(M.I.getWidth())-F.fI(49,0),F.fI(message.length()));
+	progStart=F.div(F.fixed(M.I.getWidth())-F.fixed(49,0),F.fixed(message.length()));
 	
 	for(pointer=1; message.length()>=pointer; pointer=pointer+1)
 		{
@@ -76,7 +76,7 @@ public static String translit(String message)throws Exception
 		              {
 		              // After the loop, letter holds line number code-191. For 'В' (194) that is
 		              // the third line.
-		              letter=S.nl(is);
+		              letter=S.line(is);
 		              letter=new String(letter);
 		              }
 		          }
@@ -89,8 +89,8 @@ public static String translit(String message)throws Exception
 		// vista2 returns its first argument unchanged, so progStart advances by one fixed step per
 		// character.
 		done=read.vista2(progStart,newProgress);
-		progStart=done+F.D(F.fI(M.I.getWidth())-F.fI(49,0),
-		                           F.fI(message.length()));
+		progStart=done+F.div(F.fixed(M.I.getWidth())-F.fixed(49,0),
+		                           F.fixed(message.length()));
 		is.close();
 		}
 	Thread.sleep(10);
@@ -154,14 +154,14 @@ progress=read.vista(operation);
 newProgress=new String(progress);
 
 	mesLen=message.length();
-progStart=F.D(F.fI(M.I.getWidth())-F.fI(49,0),
-	                           F.fI(mesLen/3));
+progStart=F.div(F.fixed(M.I.getWidth())-F.fixed(49,0),
+	                           F.fixed(mesLen/3));
 // every character is encoded as three symbols: a prefix and two hex digits
 for(step=1; mesLen/3>=step; step=step+1)
     {
 	done=read.vista2(progStart,newProgress);
-	progStart=done+F.D(F.fI(M.I.getWidth())-F.fI(49,0),
-	                           F.fI(mesLen/3));
+	progStart=done+F.div(F.fixed(M.I.getWidth())-F.fixed(49,0),
+	                           F.fixed(mesLen/3));
     // The first group is cut off each pass, so substring(0,3) always reads the next one.
     curLen=message.length();
     letter=message.substring(0,3);
@@ -288,7 +288,7 @@ public static int vista2(int pr,String name)throws Exception
 		Display.getDisplay(FW.fw).setCurrent(M.T);
 		FW.CD=M.T;
 		M.G.setColor(0,255,0);
-		M.G.fillRoundRect(25,(M.I.getHeight()-M.G.getFont().getHeight()-14)/2+18,F.tI(pr),7,0,0);
+		M.G.fillRoundRect(25,(M.I.getHeight()-M.G.getFont().getHeight()-14)/2+18,F.toInt(pr),7,0,0);
 
 
 	M.T.repaint();
@@ -316,7 +316,7 @@ String progress="",newProgress;
 progress=read.vista(operation);
 newProgress=new String(progress);
 
-progStart=F.D(F.fI(M.I.getWidth())-F.fI(49,0),F.fI(message.length()));
+progStart=F.div(F.fixed(M.I.getWidth())-F.fixed(49,0),F.fixed(message.length()));
 
 	for(pointer=1; message.length()>=pointer; pointer=pointer+1)
 		{
@@ -327,8 +327,8 @@ progStart=F.D(F.fI(M.I.getWidth())-F.fI(49,0),F.fI(message.length()));
 		transl=new String(transl);
 
 		done=read.vista2(progStart,newProgress);
-		progStart=done+F.D(F.fI(M.I.getWidth())-F.fI(49,0),
-		                           F.fI(message.length()));
+		progStart=done+F.div(F.fixed(M.I.getWidth())-F.fixed(49,0),
+		                           F.fixed(message.length()));
 		}
 Thread.sleep(10);
 return(new String(transl));
