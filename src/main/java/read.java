@@ -111,22 +111,22 @@ Calendar tempCalendar=Calendar.getInstance();
 
 	tempCalendar=Calendar.getInstance();
 	// Milliseconds are cut off; only hour and minute are used.
-	tempCalendar.setTime(new Date((long)(int)(System.currentTimeMillis()/1000)*1000));
+	tempCalendar.setTime(new Date(System.currentTimeMillis()/1000*1000));
 	dHour=tempCalendar.get(Calendar.HOUR_OF_DAY);
-	// Hours below 10 get a leading '0'. char 58 is ':'.
+	// Hours below 10 get a leading '0'.
 	if (dHour>9)
-		textDate=new String(""+dHour+""+(char)58);
+		textDate=new String(""+dHour+':');
 	else
-		textDate=new String(""+'0'+dHour+""+(char)58);
+		textDate=new String(""+'0'+dHour+':');
 
 	tempCalendar=Calendar.getInstance();
-	tempCalendar.setTime(new Date((long)(int)(System.currentTimeMillis()/1000)*1000));
+	tempCalendar.setTime(new Date(System.currentTimeMillis()/1000*1000));
 	dMin=tempCalendar.get(Calendar.MINUTE);
-	// char 48 is '0', padding minutes below 10.
+	// Minutes below 10 get a leading '0' too.
 	if (dMin>9)
 		textDate=new String(textDate+""+dMin);
 	else
-		textDate=new String(textDate+""+(char)48+""+dMin);
+		textDate=new String(textDate+'0'+dMin);
 
 return(new String(textDate));
 }
@@ -533,7 +533,7 @@ public static void screen()throws Exception
 		M.T.repaint();
 	    M.T.serviceRepaints();
 	    Thread.sleep(1000);
-		name=new String(name+""+(char)46);
+		name=new String(name+'.');
 		}
 
 		bel();
@@ -1201,7 +1201,7 @@ if ((cd==deleteCommand)&(name1.length()!=0))
     Thread.sleep(100);
 }
 // '#' key adds a space
-if (((M.KP==35)&(name1.length()<dl_kl)&(alf_kl.compareTo("num")!=0)))
+if (((M.KP==Canvas.KEY_POUND)&(name1.length()<dl_kl)&(alf_kl.compareTo("num")!=0)))
     {
 	M.G.setColor(255,255,255);
 	M.G.fillRect(0,M.G.getFont().getHeight(),
@@ -1249,7 +1249,7 @@ if (((M.KP==35)&(name1.length()<dl_kl)&(alf_kl.compareTo("num")!=0)))
     Thread.sleep(100);
     }
 // '*' key clears the text
-if (M.KP==42)
+if (M.KP==Canvas.KEY_STAR)
 {
     M.G.setColor(255,255,255);
 	M.G.fillRect(0,M.G.getFont().getHeight(),
