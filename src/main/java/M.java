@@ -1,6 +1,3 @@
-import java.util.Random;
-
-import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -8,9 +5,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.rms.RecordStore;
 
 public class M extends GameCanvas implements Runnable {
-	 public static Random RNG; 
 	public static Image I; 
-    public static int[] IC; 
 		 public M()
         {
             super(false);
@@ -26,22 +21,18 @@ public class M extends GameCanvas implements Runnable {
 					}
 				public static M T;
 				public static Graphics G;
-				public static int KC;
 				public static int KP;
 	public void keyPressed(int keyCode) {
-        KC = keyCode;
         KP = keyCode;
     }
 
     public void keyReleased(int keyCode) {
         KP = 0;
     }
-    public static String nomer, name, name2, text, t;
+    public static String nomer, name, name2, text;
     public static RecordStore rs;
     public static String t9name, t9nomer;
-    public static int time;
 public static	String rec(String name_zapis,String name) throws Exception {
-			String s=new String();
 			int dl_zapis;
 			RS.close(rs); //закрыть файл
 			RS.delete(name_zapis);
@@ -59,9 +50,9 @@ public static	String rec(String name_zapis,String name) throws Exception {
 	public static	void menu2() throws Exception {
 	    String s;
 	    int menus;
-	    int pr, pr5,pr6,pr7;
+	    int pr, pr5,pr6;
 	    do {
-	   	pr=pr5=pr6=pr7=0;
+	   	pr=pr5=pr6=0;
 		if (read.send==1) otpravka();
 		// Prefills the fields from the stored name and number, but only when startup found both
 		// valid (send2 set in start).
@@ -103,10 +94,6 @@ public static	String rec(String name_zapis,String name) throws Exception {
 		H H1=new H();
 		String s=new String();
 		String s1=new String();
-		String s2=new String();
-		Command C=new Command(new String(),1,1);
-		boolean pr,pr2,pr3;
-		pr=pr2=pr3=false;
 		read.bel();
 		// Keeps the plain sender name, because name is transliterated and encoded below for the
 		// request.
@@ -126,12 +113,11 @@ public static	String rec(String name_zapis,String name) throws Exception {
 		if (read.transl==1) text=new String(read.translit(text));
 		text=new String(read.code(text,"Обработка..."));
 		
-		s=new String(read.vista("Отправка..."));
+		read.vista("Отправка...");
 		 // The progress value counts down 4, 3, 2, 1 as the request advances.
 		 read.vista2(F.div(F.fixed(I.getWidth())-F.fixed(49,0),F.fixed(4)),"Отправка...");
 	
 	    s="http://wap.ycc.ru/wap/sendmail.phtml?to="+nomer+"@sms.ycc.ru&from=motiv&subj="+name+"&msg="+text+"&wap=wap_emu&offer=0"; //Задать ссылку
-	     s=new String(s);
 		 read.vista2(F.div(F.fixed(I.getWidth())-F.fixed(49,0),F.fixed(3)),"Отправка...");
 	
 		if (H1.open(s)!=-1) {error_inet(); return;} //Открыть http соединение и запистаь строку
@@ -152,7 +138,7 @@ public static	String rec(String name_zapis,String name) throws Exception {
 		FW.CD=M.T;
 		s="<<"+nomer+">>";
 		s1=new String("СМС отправлена!");
-		t=new String(read.info(s1,s,String.valueOf('z')));
+		read.info(s1,s,"z");
 	    // Clears the fields and resets send so that menu2 does not send again.
 	    nomer=new String("");
 	   	name=new String("");
@@ -160,12 +146,11 @@ public static	String rec(String name_zapis,String name) throws Exception {
 	    read.send=0;
 	 }
   public static void error_inet() throws Exception {
-			String s=new String();
 			String s1=new String();
 			String s2=new String();
 		    s1=new String("Ошибка связи!");
 			s2=new String("Проверьте настройки!");
-			t=new String(read.info(s1,s2,String.valueOf('k')));
+			read.info(s1,s2,"k");
 		    nomer=new String("");
 	        name=new String("");
 	        text=new String("");
@@ -197,23 +182,19 @@ public static	String rec(String name_zapis,String name) throws Exception {
 			s=new String("<<"); 
 			s+=nomer;
 			s+=">>";
-			t=new String(read.info(s,"Не абонент Мотива!",String.valueOf('k')));
+			read.info(s,"Не абонент Мотива!","k");
 		     nomer=new String("");
 		    
 		}
 	public static void start() throws Exception {
-		 RNG = new Random(); 
-		 IC=new int[25];
-		KC=KP=0;	
+		KP=0;	
 		// Every field starts empty, because menu2 reads their lengths straight away.
 		nomer=new String();
 		name=new String();
 		text=new String();
-		t=new String();
 		t9name=new String();
 		t9nomer=new String();
 		name2=new String();
-		 time=0;
 		rs=RS.open("litenomer"); //Прочитать RS
 		t9nomer=new String(RS.read(rs,1)); //Взять из файла номер
 		RS.close(rs);
