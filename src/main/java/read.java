@@ -649,13 +649,13 @@ public static int menus(String name,String name1,String name2,String name3,int s
 {
 int y,dHeight,i,key;
 String time;
-// autoSaveCommand and sendCommand2 start as placeholders that are never added. This keeps the
+// autoSaveCommand and sendCommand start as placeholders that are never added. This keeps the
 // comparisons with cd and the final removeCommand calls valid whether or not the real commands
 // were shown, since MIDP ignores removing an absent command.
 Command cd,
         exitCommand,
         autoSaveCommand=new Command("",Command.SCREEN,1),
-        sendCommand2=new Command("",Command.SCREEN,1);
+        sendCommand=new Command("",Command.SCREEN,1);
 Image background;
 
  y=0;
@@ -719,8 +719,8 @@ if (((sp1==0)|(sp2==0)|(sp3==0))&(send2==1))
     }
 if ((sp1==1)&(sp2==1)&(sp3==1))
     {
-	sendCommand2=new Command("Отправка",Command.OK,1);
-	FW.CD.addCommand(sendCommand2);
+	sendCommand=new Command("Отправка",Command.OK,1);
+	FW.CD.addCommand(sendCommand);
     }
 M.T.repaint();
 M.T.serviceRepaints();
@@ -773,7 +773,7 @@ if ((key!=0?M.T.getGameAction(key):0)==Canvas.LEFT)
 	{
 	transl=read.paint(0);
 	}
-if (cd==sendCommand2)
+if (cd==sendCommand)
 	{
 	send=1;i=0;break;
 	}
@@ -793,7 +793,7 @@ if (cd==exitCommand)
 
 FW.CD.removeCommand(exitCommand);
 FW.CD.removeCommand(autoSaveCommand);
-FW.CD.removeCommand(sendCommand2);
+FW.CD.removeCommand(sendCommand);
 
 return(i);
 }
@@ -808,8 +808,8 @@ public static String klava(String name,String name1)throws Exception
 {
 String name2="",for2Str;
 // Each set's length matches bukv below: 33 with Ё, then 26, 10 and 23.
-String rusLowLat="абвгдеёжзийклмнопрстуфхцчшщъыьэюя",
-	rusUppLat="АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯ",
+String rusLow="абвгдеёжзийклмнопрстуфхцчшщъыьэюя",
+	rusUpp="АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯ",
 	lowLat="abcdefghijklmnopqrstuvwxyz",
 	uppLat="ABCDEFGHIJKLMNOPQRSTUVWXYZ",
 	numbers="0123456789",
@@ -823,7 +823,7 @@ int bukv,
 	kk,
 	setsN;
 Command cd,
-        cnacCommand;
+        okCommand;
 
 Display.getDisplay(FW.fw).setCurrent(M.T);
 FW.CD=M.T;
@@ -973,8 +973,8 @@ name1=new String(name1);
 	M.T.repaint();
     M.T.serviceRepaints();
 
-    cnacCommand=new Command("Готово",Command.OK,1);
-	FW.CD.addCommand(cnacCommand);
+    okCommand=new Command("Готово",Command.OK,1);
+	FW.CD.addCommand(okCommand);
 	M.T.repaint();
     M.T.serviceRepaints();
 
@@ -997,8 +997,8 @@ if (((key!=0?M.T.getGameAction(key):0)==Canvas.FIRE)&
 
 				// Case (n: 'B' lower, 'A' upper) matters only for Russian and Latin; digits and
 				// symbols ignore it.
-				if (((n.compareTo(""+'B')==0)&(setsN==1))) {suffix=new String(rusLowLat);}
-				if (((n.compareTo(""+'A')==0)&(setsN==1))) {suffix=new String(rusUppLat);}
+				if (((n.compareTo(""+'B')==0)&(setsN==1))) {suffix=new String(rusLow);}
+				if (((n.compareTo(""+'A')==0)&(setsN==1))) {suffix=new String(rusUpp);}
 				if (((n.compareTo(""+'B')==0)&(setsN==2))) {suffix=new String(lowLat);}
 				if (((n.compareTo(""+'A')==0)&(setsN==2))) {suffix=new String(uppLat);}
 				if (setsN==3){suffix=new String(numbers);}
@@ -1295,10 +1295,10 @@ if (M.KP==Canvas.KEY_STAR)
 	M.T.serviceRepaints();
     Thread.sleep(100);
 }
-} while (cd!=cnacCommand);
+} while (cd!=okCommand);
 
 FW.CD.removeCommand(deleteCommand);
-FW.CD.removeCommand(cnacCommand);
+FW.CD.removeCommand(okCommand);
 read.bel();
 name1=new String(name1);
 return(name1);
@@ -1314,7 +1314,7 @@ public static String info(String name,String name1,String flag)throws Exception
 int y=0;
 
 Command cd,
-        cnacCommand;
+        okCommand;
 
 	do
 		{
@@ -1328,8 +1328,8 @@ Command cd,
 	M.G.setColor(255,255,255);
 	M.G.drawString(name,(M.I.getWidth()-M.G.getFont().stringWidth(name))/2,(M.I.getHeight()-(M.G.getFont().getHeight()+M.G.getFont().getHeight()))/2,20);
 	M.G.drawString(name1,(M.I.getWidth()-M.G.getFont().stringWidth(name1))/2,(M.I.getHeight()-(M.G.getFont().getHeight()+M.G.getFont().getHeight()))/2+M.G.getFont().getHeight(),20);
-	cnacCommand=new Command("ОК",Command.OK,1);
-	FW.CD.addCommand(cnacCommand);
+	okCommand=new Command("ОК",Command.OK,1);
+	FW.CD.addCommand(okCommand);
 	M.T.repaint();
     M.T.serviceRepaints();
 // Polls FW.LC with no pause until the OK command arrives; other commands are discarded.
@@ -1338,9 +1338,9 @@ do  {
 	cd=FW.LC;
 	FW.LC=null;
 	}
-} while ((cd!=cnacCommand));
+} while ((cd!=okCommand));
 
-	FW.CD.removeCommand(cnacCommand);
+	FW.CD.removeCommand(okCommand);
 	
 	flag=new String(name+flag);
 
